@@ -1,47 +1,47 @@
 package com.NorroBex.EntityMusic;
 
-import net.minecraft.class_2561;
-import net.minecraft.class_2960;
-import net.minecraft.class_310;
-import net.minecraft.class_332;
-import net.minecraft.class_342;
-import net.minecraft.class_4185;
-import net.minecraft.class_437;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.screens.Screen;
 
 /**
  * 全局生物绑定编辑界面。
  */
-public class GlobalBindingEditScreen extends class_437 {
+public class GlobalBindingEditScreen extends Screen {
 
     /**
      * Texture is 280×210, the same size as the panel, so it is drawn 1:1 without scaling.
      */
-    private static final class_2960 TEX = class_2960.method_60655("norrobex_music", "textures/gui/panel_entity_edit.png");
+    private static final ResourceLocation TEX = ResourceLocation.fromNamespaceAndPath("norrobex_music", "textures/gui/panel_entity_edit.png");
     private static final int PANEL_W = 280;
     private static final int PANEL_H = 210;
 
-    private final class_437 parent;
+    private final Screen parent;
     private final EntityMusicBinding binding;
 
     private int panelX, panelY;
-    private class_342 audioInput;
-    private class_342 radiusInput;
-    private class_342 cooldownInput;
-    private class_342 fadeInput;
-    private class_342 protectInput;
+    private EditBox audioInput;
+    private EditBox radiusInput;
+    private EditBox cooldownInput;
+    private EditBox fadeInput;
+    private EditBox protectInput;
 
-    public GlobalBindingEditScreen(class_437 parent, EntityMusicBinding binding) {
-        super(class_2561.method_43470("全局生物绑定"));
+    public GlobalBindingEditScreen(Screen parent, EntityMusicBinding binding) {
+        super(Component.literal("全局生物绑定"));
         this.parent = parent;
         this.binding = binding;
     }
 
     @Override
-    protected void method_25426() {
-        super.method_25426();
+    protected void init() {
+        super.init();
         // Centres the panel. Example: a 480-wide screen gives panelX = (480 - 280) / 2 = 100.
-        this.panelX = (this.field_22789 - PANEL_W) / 2;
-        this.panelY = (this.field_22790 - PANEL_H) / 2;
+        this.panelX = (this.width - PANEL_W) / 2;
+        this.panelY = (this.height - PANEL_H) / 2;
 
         int cx = this.panelX + PANEL_W / 2;
         int leftX = this.panelX + 15;
@@ -49,126 +49,126 @@ public class GlobalBindingEditScreen extends class_437 {
         int rowH = 22;
 
         // 音频文件
-        audioInput = new class_342(this.field_22793, leftX + 60, topY, 110, 18, class_2561.method_43470(""));
+        audioInput = new EditBox(this.font, leftX + 60, topY, 110, 18, Component.literal(""));
         // init reruns when this screen is shown again, so a name chosen in the picker appears here
         // on return.
-        audioInput.method_1852(binding.audioFileName);
-        this.method_37063(audioInput);
+        audioInput.setValue(binding.audioFileName);
+        this.addRenderableWidget(audioInput);
 
         // The picker writes the chosen name straight into the binding, not into the text field.
-        this.method_37063(class_4185.method_46430(class_2561.method_43470("选择音乐"), b ->
-                class_310.method_1551().method_1507(
+        this.addRenderableWidget(Button.builder(Component.literal("选择音乐"), b ->
+                Minecraft.getInstance().setScreen(
                         new MusicFilePickerScreen(this, name -> binding.audioFileName = name))
-        ).method_46434(leftX + 175, topY, 60, 18).method_46431());
+        ).bounds(leftX + 175, topY, 60, 18).build());
 
         // 挤掉音乐开关
-        this.method_37063(class_4185.method_46430(
-                class_2561.method_43470(binding.suppressVanilla ? "挤掉音乐:开" : "挤掉音乐:关"), b -> {
+        this.addRenderableWidget(Button.builder(
+                Component.literal(binding.suppressVanilla ? "挤掉音乐:开" : "挤掉音乐:关"), b -> {
                     // Toggles change the binding at once. Only the text fields wait for Save.
                     binding.suppressVanilla = !binding.suppressVanilla;
                     // Button labels are fixed when built, so the screen is rebuilt to show the new
                     // state.
-                    this.method_41843();
+                    this.rebuildWidgets();
                 }
-        ).method_46434(leftX + 60, topY + rowH, 90, 18).method_46431());
+        ).bounds(leftX + 60, topY + rowH, 90, 18).build());
 
         // 触发模式
-        this.method_37063(class_4185.method_46430(class_2561.method_43470(modeLabel(binding.mode)), b -> {
+        this.addRenderableWidget(Button.builder(Component.literal(modeLabel(binding.mode)), b -> {
             // Cycles 0 → 1 → 2 → 0. modeLabel shows any other value as the range mode.
             binding.mode = (binding.mode + 1) % 3;
-            this.method_41843();
-        }).method_46434(leftX + 155, topY + rowH, 85, 18).method_46431());
+            this.rebuildWidgets();
+        }).bounds(leftX + 155, topY + rowH, 85, 18).build());
 
         // 半径
-        radiusInput = new class_342(this.field_22793, leftX + 60, topY + rowH * 2, 40, 18, class_2561.method_43470(""));
-        radiusInput.method_1852(String.valueOf(binding.radius));
+        radiusInput = new EditBox(this.font, leftX + 60, topY + rowH * 2, 40, 18, Component.literal(""));
+        radiusInput.setValue(String.valueOf(binding.radius));
         // Accepts the empty string and up to 4 digits, so parsing fails only on empty input.
-        radiusInput.method_1890(s -> s.matches("\\d{0,4}"));
-        this.method_37063(radiusInput);
+        radiusInput.setFilter(s -> s.matches("\\d{0,4}"));
+        this.addRenderableWidget(radiusInput);
 
         // 冷却
-        cooldownInput = new class_342(this.field_22793, leftX + 155, topY + rowH * 2, 40, 18, class_2561.method_43470(""));
-        cooldownInput.method_1852(String.valueOf(binding.cooldownSeconds));
-        cooldownInput.method_1890(s -> s.matches("\\d{0,3}"));
-        this.method_37063(cooldownInput);
+        cooldownInput = new EditBox(this.font, leftX + 155, topY + rowH * 2, 40, 18, Component.literal(""));
+        cooldownInput.setValue(String.valueOf(binding.cooldownSeconds));
+        cooldownInput.setFilter(s -> s.matches("\\d{0,3}"));
+        this.addRenderableWidget(cooldownInput);
 
         // 淡出
-        fadeInput = new class_342(this.field_22793, leftX + 60, topY + rowH * 3, 40, 18, class_2561.method_43470(""));
-        fadeInput.method_1852(String.valueOf(binding.fadeOutSeconds));
-        fadeInput.method_1890(s -> s.matches("\\d{0,3}"));
-        this.method_37063(fadeInput);
+        fadeInput = new EditBox(this.font, leftX + 60, topY + rowH * 3, 40, 18, Component.literal(""));
+        fadeInput.setValue(String.valueOf(binding.fadeOutSeconds));
+        fadeInput.setFilter(s -> s.matches("\\d{0,3}"));
+        this.addRenderableWidget(fadeInput);
 
         // 保护
-        protectInput = new class_342(this.field_22793, leftX + 155, topY + rowH * 3, 40, 18, class_2561.method_43470(""));
-        protectInput.method_1852(String.valueOf(binding.protectSeconds));
-        protectInput.method_1890(s -> s.matches("\\d{0,3}"));
-        this.method_37063(protectInput);
+        protectInput = new EditBox(this.font, leftX + 155, topY + rowH * 3, 40, 18, Component.literal(""));
+        protectInput.setValue(String.valueOf(binding.protectSeconds));
+        protectInput.setFilter(s -> s.matches("\\d{0,3}"));
+        this.addRenderableWidget(protectInput);
 
         // 循环
-        this.method_37063(class_4185.method_46430(
-                class_2561.method_43470(binding.loop ? "循环:是" : "循环:否"), b -> {
+        this.addRenderableWidget(Button.builder(
+                Component.literal(binding.loop ? "循环:是" : "循环:否"), b -> {
                     binding.loop = !binding.loop;
-                    this.method_41843();
+                    this.rebuildWidgets();
                 }
-        ).method_46434(leftX + 60, topY + rowH * 4, 70, 18).method_46431());
+        ).bounds(leftX + 60, topY + rowH * 4, 70, 18).build());
 
         // 覆盖日常
-        this.method_37063(class_4185.method_46430(
-                class_2561.method_43470(binding.coverDaily ? "覆盖日常" : "不覆盖"), b -> {
+        this.addRenderableWidget(Button.builder(
+                Component.literal(binding.coverDaily ? "覆盖日常" : "不覆盖"), b -> {
                     binding.coverDaily = !binding.coverDaily;
-                    this.method_41843();
+                    this.rebuildWidgets();
                 }
-        ).method_46434(leftX + 135, topY + rowH * 4, 60, 18).method_46431());
+        ).bounds(leftX + 135, topY + rowH * 4, 60, 18).build());
 
         // 保存/取消
-        this.method_37063(class_4185.method_46430(class_2561.method_43470("保存"), b -> saveBinding())
-                .method_46434(cx - 55, this.panelY + PANEL_H - 28, 50, 20).method_46431());
-        this.method_37063(class_4185.method_46430(class_2561.method_43470("取消"), b ->
-                class_310.method_1551().method_1507(this.parent))
-                .method_46434(cx + 5, this.panelY + PANEL_H - 28, 50, 20).method_46431());
+        this.addRenderableWidget(Button.builder(Component.literal("保存"), b -> saveBinding())
+                .bounds(cx - 55, this.panelY + PANEL_H - 28, 50, 20).build());
+        this.addRenderableWidget(Button.builder(Component.literal("取消"), b ->
+                Minecraft.getInstance().setScreen(this.parent))
+                .bounds(cx + 5, this.panelY + PANEL_H - 28, 50, 20).build());
     }
 
     private void saveBinding() {
-        binding.audioFileName = audioInput.method_1882().trim();
+        binding.audioFileName = audioInput.getValue().trim();
         // Empty input falls back to 16, and "0" is raised to 1, so the radius is never below 1.
-        try { binding.radius = Math.max(1, Integer.parseInt(radiusInput.method_1882())); }
+        try { binding.radius = Math.max(1, Integer.parseInt(radiusInput.getValue())); }
         catch (Exception e) { binding.radius = 16; }
         // Empty input falls back to 3. Negative values cannot be typed, so max(0, …) only guards
         // parsing.
-        try { binding.cooldownSeconds = Math.max(0, Integer.parseInt(cooldownInput.method_1882())); }
+        try { binding.cooldownSeconds = Math.max(0, Integer.parseInt(cooldownInput.getValue())); }
         catch (Exception e) { binding.cooldownSeconds = 3; }
-        try { binding.fadeOutSeconds = Math.max(0, Integer.parseInt(fadeInput.method_1882())); }
+        try { binding.fadeOutSeconds = Math.max(0, Integer.parseInt(fadeInput.getValue())); }
         catch (Exception e) { binding.fadeOutSeconds = 0; }
-        try { binding.protectSeconds = Math.max(0, Integer.parseInt(protectInput.method_1882())); }
+        try { binding.protectSeconds = Math.max(0, Integer.parseInt(protectInput.getValue())); }
         catch (Exception e) { binding.protectSeconds = 0; }
 
         // Saved before leaving so the parent screen sees the persisted values.
         EntityMusicConfig.save();
-        class_310.method_1551().method_1507(this.parent);
+        Minecraft.getInstance().setScreen(this.parent);
     }
 
     @Override
-    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+    public void render(GuiGraphics context, int mouseX, int mouseY, float delta) {
         // Half-transparent black (alpha 0x80) dims the whole screen behind the panel.
-        context.method_25294(0, 0, this.field_22789, this.field_22790, 0x80000000);
-        context.method_25290(TEX,
+        context.fill(0, 0, this.width, this.height, 0x80000000);
+        context.blit(TEX,
                 this.panelX, this.panelY, 0.0F, 0.0F, PANEL_W, PANEL_H, 280, 210);
 
         // Widgets are drawn over the panel, and labels are drawn after so they sit on top.
-        super.method_25394(context, mouseX, mouseY, delta);
+        super.render(context, mouseX, mouseY, delta);
 
         int leftX = this.panelX + 15;
         int topY = this.panelY + 15;
         int rowH = 22;
 
-        context.method_27535(this.field_22793, class_2561.method_43470("音频文件:"), leftX, topY + 5, 0xAAAAAA);
-        context.method_27535(this.field_22793, class_2561.method_43470("半径:"), leftX, topY + rowH * 2 + 5, 0xAAAAAA);
-        context.method_27535(this.field_22793, class_2561.method_43470("冷却:"), leftX + 120, topY + rowH * 2 + 5, 0xAAAAAA);
-        context.method_27535(this.field_22793, class_2561.method_43470("淡出:"), leftX, topY + rowH * 3 + 5, 0xAAAAAA);
-        context.method_27535(this.field_22793, class_2561.method_43470("保护:"), leftX + 120, topY + rowH * 3 + 5, 0xAAAAAA);
+        context.drawString(this.font, Component.literal("音频文件:"), leftX, topY + 5, 0xAAAAAA);
+        context.drawString(this.font, Component.literal("半径:"), leftX, topY + rowH * 2 + 5, 0xAAAAAA);
+        context.drawString(this.font, Component.literal("冷却:"), leftX + 120, topY + rowH * 2 + 5, 0xAAAAAA);
+        context.drawString(this.font, Component.literal("淡出:"), leftX, topY + rowH * 3 + 5, 0xAAAAAA);
+        context.drawString(this.font, Component.literal("保护:"), leftX + 120, topY + rowH * 3 + 5, 0xAAAAAA);
 
-        context.method_27534(this.field_22793,
-                class_2561.method_43470("全局生物绑定(所有敌对生物)"),
+        context.drawCenteredString(this.font,
+                Component.literal("全局生物绑定(所有敌对生物)"),
                 this.panelX + PANEL_W / 2, this.panelY + 3, 0xFFD700);
     }
 
@@ -181,12 +181,12 @@ public class GlobalBindingEditScreen extends class_437 {
     }
 
     /**
-     * Left empty, so the dimming in method_25394 is the only backdrop.
+     * Left empty, so the dimming in render is the only backdrop.
      */
-    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {}
+    public void renderBackground(GuiGraphics context, int mouseX, int mouseY, float delta) {}
 
     /**
      * Returns false so the game keeps running while this screen is open.
      */
-    public boolean method_25421() { return false; }
+    public boolean isPauseScreen() { return false; }
 }

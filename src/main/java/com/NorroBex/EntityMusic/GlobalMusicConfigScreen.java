@@ -44,9 +44,9 @@ public class GlobalMusicConfigScreen extends Screen {
 
         // 全局开关
         addRenderableWidget(Button.builder(
-                Component.literal(EntityMusicConfig.globalMusicEnabled ? "全局开关:开" : "全局开关:关"),
+                Component.literal(EntityMusicConfig.enabled ? "全局开关:开" : "全局开关:关"),
                 b -> {
-                    EntityMusicConfig.globalMusicEnabled = !EntityMusicConfig.globalMusicEnabled;
+                    EntityMusicConfig.enabled = !EntityMusicConfig.enabled;
                     EntityMusicConfig.save();
                     // Re-runs init so the labels show the new state. This also reloads the number
                     // fields from the config, replacing typed but unsaved values.
@@ -55,18 +55,18 @@ public class GlobalMusicConfigScreen extends Screen {
 
         // 第一列
         // 音乐文件
-        String ml = EntityMusicConfig.globalMusicFile.isEmpty() ? "未选择" : EntityMusicConfig.globalMusicFile;
+        String ml = EntityMusicConfig.globalBinding.audioFileName.isEmpty() ? "未选择" : EntityMusicConfig.globalBinding.audioFileName;
         // Long names keep only their tail. "..." plus the last 17 characters gives 20 characters.
         if (ml.length() > 20) ml = "..." + ml.substring(ml.length() - 17);
         addRenderableWidget(Button.builder(
                 Component.literal("音乐:" + ml),
                 b -> Minecraft.getInstance().setScreen(new MusicFilePickerScreen(this, name -> {
-                    EntityMusicConfig.globalMusicFile = name;
+                    EntityMusicConfig.globalBinding.audioFileName = name;
                     EntityMusicConfig.save();
                 }))).pos(leftX + 60, topY + rowH).size(190, 18).build());
 
         // 模式
-        String modeName = switch (EntityMusicConfig.globalMode) {
+        String modeName = switch (EntityMusicConfig.globalBinding.mode) {
             case 1 -> "行动";
             case 2 -> "伪仇恨";
             default -> "范围";
@@ -75,24 +75,24 @@ public class GlobalMusicConfigScreen extends Screen {
                 Component.literal("模式:" + modeName),
                 b -> {
                     // Cycles 0 → 1 → 2 → 0.
-                    EntityMusicConfig.globalMode = (EntityMusicConfig.globalMode + 1) % 3;
+                    EntityMusicConfig.globalBinding.mode = (EntityMusicConfig.globalBinding.mode + 1) % 3;
                     EntityMusicConfig.save();
                     rebuildWidgets();
                 }).pos(leftX + 60, topY + rowH * 2).size(85, 18).build());
 
         // 半径
         addRenderableWidget(Button.builder(
-                Component.literal("半径:" + EntityMusicConfig.globalRadius),
+                Component.literal("半径:" + EntityMusicConfig.globalBinding.radius),
                 b -> {
                     // Cycles 8 → 16 → 32 → 64 → 8. Any value of 64 or more resets to 8.
-                    EntityMusicConfig.globalRadius = EntityMusicConfig.globalRadius >= 64 ? 8 : EntityMusicConfig.globalRadius * 2;
+                    EntityMusicConfig.globalBinding.radius = EntityMusicConfig.globalBinding.radius >= 64 ? 8 : EntityMusicConfig.globalBinding.radius * 2;
                     EntityMusicConfig.save();
                     rebuildWidgets();
                 }).pos(leftX + 150, topY + rowH * 2).size(60, 18).build());
 
         // 冷却
         cooldownInput = new EditBox(font, leftX + 60, topY + rowH * 3, 40, 18, Component.literal(""));
-        cooldownInput.setValue(String.valueOf(EntityMusicConfig.globalCooldownSeconds));
+        cooldownInput.setValue(String.valueOf(EntityMusicConfig.globalBinding.cooldownSeconds));
         // Allows zero to three digits, so stored values range from 0 to 999. An empty field is
         // allowed while typing.
         cooldownInput.setFilter(s -> s.matches("\\d{0,3}"));
@@ -100,31 +100,31 @@ public class GlobalMusicConfigScreen extends Screen {
 
         // 淡出
         fadeInput = new EditBox(font, leftX + 60, topY + rowH * 4, 40, 18, Component.literal(""));
-        fadeInput.setValue(String.valueOf(EntityMusicConfig.globalFadeOutSeconds));
+        fadeInput.setValue(String.valueOf(EntityMusicConfig.globalBinding.fadeOutSeconds));
         fadeInput.setFilter(s -> s.matches("\\d{0,3}"));
         addRenderableWidget(fadeInput);
 
         // 保护
         protectInput = new EditBox(font, leftX + 60, topY + rowH * 5, 40, 18, Component.literal(""));
-        protectInput.setValue(String.valueOf(EntityMusicConfig.globalProtectSeconds));
+        protectInput.setValue(String.valueOf(EntityMusicConfig.globalBinding.protectSeconds));
         protectInput.setFilter(s -> s.matches("\\d{0,3}"));
         addRenderableWidget(protectInput);
 
         // 第二列（同行的选项按钮）
         // 覆盖日常
         addRenderableWidget(Button.builder(
-                Component.literal(EntityMusicConfig.globalCoverDaily ? "覆盖日常" : "不覆盖"),
+                Component.literal(EntityMusicConfig.globalBinding.coverDaily ? "覆盖日常" : "不覆盖"),
                 b -> {
-                    EntityMusicConfig.globalCoverDaily = !EntityMusicConfig.globalCoverDaily;
+                    EntityMusicConfig.globalBinding.coverDaily = !EntityMusicConfig.globalBinding.coverDaily;
                     EntityMusicConfig.save();
                     rebuildWidgets();
                 }).pos(leftX + 110, topY + rowH * 3).size(60, 18).build());
 
         // 压制生物音乐
         addRenderableWidget(Button.builder(
-                Component.literal(EntityMusicConfig.globalSuppressMobMusic ? "压制:开" : "压制:关"),
+                Component.literal(EntityMusicConfig.globalBinding.suppressVanilla ? "压制:开" : "压制:关"),
                 b -> {
-                    EntityMusicConfig.globalSuppressMobMusic = !EntityMusicConfig.globalSuppressMobMusic;
+                    EntityMusicConfig.globalBinding.suppressVanilla = !EntityMusicConfig.globalBinding.suppressVanilla;
                     EntityMusicConfig.save();
                     rebuildWidgets();
                 }).pos(leftX + 110, topY + rowH * 4).size(60, 18).build());
@@ -163,9 +163,9 @@ public class GlobalMusicConfigScreen extends Screen {
 
     private void saveConfig() {
         // An empty field fails to parse, and the stored value is kept unchanged.
-        try { EntityMusicConfig.globalCooldownSeconds = Math.max(0, Integer.parseInt(cooldownInput.getValue())); } catch (NumberFormatException e) {}
-        try { EntityMusicConfig.globalFadeOutSeconds = Math.max(0, Integer.parseInt(fadeInput.getValue())); } catch (NumberFormatException e) {}
-        try { EntityMusicConfig.globalProtectSeconds = Math.max(0, Integer.parseInt(protectInput.getValue())); } catch (NumberFormatException e) {}
+        try { EntityMusicConfig.globalBinding.cooldownSeconds = Math.max(0, Integer.parseInt(cooldownInput.getValue())); } catch (NumberFormatException e) {}
+        try { EntityMusicConfig.globalBinding.fadeOutSeconds = Math.max(0, Integer.parseInt(fadeInput.getValue())); } catch (NumberFormatException e) {}
+        try { EntityMusicConfig.globalBinding.protectSeconds = Math.max(0, Integer.parseInt(protectInput.getValue())); } catch (NumberFormatException e) {}
         EntityMusicConfig.save();
         // Saving also leaves the screen. Callers that open another screen must do so after this
         // call.

@@ -1,0 +1,22 @@
+// Stand-in for the host's API (Minecraft 1.21.1, Forge 52, GeckoLib 4.5): only what this mod calls.
+package net.minecraft.network.chat;
+
+import net.minecraft.locale.Language;
+
+public class MutableComponent implements Component {
+    private final String text;
+    private final boolean translatable;
+
+    MutableComponent(String text, boolean translatable) {
+        this.text = text;
+        this.translatable = translatable;
+    }
+
+    @Override
+    public String getString() {
+        return translatable ? Language.getInstance().getOrDefault(text) : text;
+    }
+
+    @Override
+    public String toString() { return getString(); }
+}
