@@ -596,6 +596,7 @@ public class ModMusicManager {
      */
     public static void stop() {
         loopCurrentTrack = false;
+        paused = false;
         cleanupSource();
         freeDecodedData();
     }
