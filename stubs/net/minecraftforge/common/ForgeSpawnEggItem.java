@@ -19,5 +19,4 @@ public class ForgeSpawnEggItem extends Item {
     }
 
     public EntityType<? extends Mob> getType() { return type.get(); }
-    public int getColor(int tintIndex) { return tintIndex == 0 ? backgroundColor : highlightColor; }
 }

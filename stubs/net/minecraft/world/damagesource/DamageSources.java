@@ -7,8 +7,4 @@ public class DamageSources {
     public DamageSource thrown(Entity projectile, Entity thrower) {
         return new DamageSource("thrown", projectile, thrower);
     }
-
-    public DamageSource mobAttack(Entity mob) {
-        return new DamageSource("mob", mob, mob);
-    }
 }

@@ -48,8 +48,6 @@ public abstract class Entity {
     public void setDeltaMovement(Vec3 motion) { this.deltaMovement = motion; }
     public float getYRot() { return yRot; }
     public float getXRot() { return xRot; }
-    public void setYRot(float yRot) { this.yRot = yRot; }
-    public void setXRot(float xRot) { this.xRot = xRot; }
 
     public AABB getBoundingBox() {
         double w = type.getWidth() / 2.0;

@@ -16,7 +16,6 @@ public class ArmorItem extends Item {
     public Holder<ArmorMaterial> getMaterial() { return material; }
     public Type getType() { return type; }
     public int getDefense() { return material.value().getDefense(type); }
-    public float getToughness() { return material.value().toughness(); }
 
     public boolean isValidRepairItem(ItemStack toRepair, ItemStack repair) {
         return material.value().repairIngredient().get().test(repair);

@@ -25,8 +25,6 @@ public class CreativeModeTab {
     public static Builder builder() { return new Builder(); }
 
     public Component getDisplayName() { return displayName; }
-    public ItemStack getIconItem() { return iconGenerator.get(); }
-    public List<ResourceKey<CreativeModeTab>> getTabsBefore() { return tabsBefore; }
 
     /** Runs the tab's generator and returns the stacks it shows, in order. */
     public List<ItemStack> getDisplayItems() {
@@ -58,7 +56,6 @@ public class CreativeModeTab {
         private DisplayItemsGenerator displayItemsGenerator = (p, o) -> {};
         private final List<ResourceKey<CreativeModeTab>> tabsBefore = new ArrayList<>();
 
-        public Builder title(Component title) { this.displayName = title; return this; }
         public Builder icon(Supplier<ItemStack> icon) { this.iconGenerator = icon; return this; }
         public Builder displayItems(DisplayItemsGenerator generator) { this.displayItemsGenerator = generator; return this; }
 

@@ -32,7 +32,6 @@ public class Item implements ItemLike {
     @Override public Item asItem() { return this; }
     public ItemStack getDefaultInstance() { return new ItemStack(this); }
     public FoodProperties getFoodProperties() { return food; }
-    public ItemAttributeModifiers getDefaultAttributeModifiers() { return attributeModifiers; }
 
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         return InteractionResultHolder.pass(player.getItemInHand(hand));

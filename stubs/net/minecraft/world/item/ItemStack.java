@@ -17,10 +17,8 @@ public final class ItemStack {
     }
 
     public Item getItem() { return item; }
-    public int getCount() { return count; }
     public boolean isEmpty() { return item == null || count <= 0; }
     public void shrink(int amount) { count -= amount; }
     public ItemStack copy() { return new ItemStack(item, count); }
     public int getMaxDamage() { return item == null ? 0 : item.maxDamage; }
-    public boolean is(Item other) { return item == other; }
 }

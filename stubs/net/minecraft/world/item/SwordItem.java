@@ -11,8 +11,6 @@ public class SwordItem extends Item {
         this.tier = tier;
     }
 
-    public Tier getTier() { return tier; }
-
     public static ItemAttributeModifiers createAttributes(Tier tier, int attackDamage, float attackSpeed) {
         return new ItemAttributeModifiers(attackDamage + tier.getAttackDamageBonus(), attackSpeed);
     }

@@ -5,17 +5,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.AABB;
 
 /** A world holding plain entity state; in single player the client and server levels share one entity list. */
 public abstract class Level {
-    public static final ResourceKey<Level> OVERWORLD =
-            ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
     /** The stand-in has no terrain but a flat floor whose top is at this height. */
     public static final double FLOOR_Y = 64.0;
 

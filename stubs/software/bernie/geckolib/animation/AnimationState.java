@@ -13,9 +13,7 @@ public class AnimationState<T extends GeoAnimatable> {
         this.isMoving = isMoving;
     }
 
-    public T getAnimatable() { return animatable; }
     public boolean isMoving() { return isMoving; }
-    public AnimationController<T> getController() { return controller; }
     public void setController(AnimationController<T> controller) { this.controller = controller; }
 
     public PlayState setAndContinue(RawAnimation animation) {

@@ -40,7 +40,6 @@ public class EditBox extends AbstractWidget {
     public void setResponder(Consumer<String> responder) { this.responder = responder; }
     public void setHint(Component hint) { this.hint = hint; }
     public Component getHint() { return hint; }
-    public void setMaxLength(int maxLength) { this.maxLength = maxLength; }
 
     @Override
     protected void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {

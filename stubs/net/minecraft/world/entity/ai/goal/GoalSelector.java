@@ -10,5 +10,4 @@ public class GoalSelector {
     private final List<WrappedGoal> availableGoals = new ArrayList<>();
 
     public void addGoal(int priority, Goal goal) { availableGoals.add(new WrappedGoal(priority, goal)); }
-    public List<WrappedGoal> getAvailableGoals() { return availableGoals; }
 }

@@ -12,9 +12,6 @@ public abstract class BlockBehaviour {
         this.requiresCorrectToolForDrops = properties.requiresCorrectToolForDrops;
     }
 
-    public float defaultDestroyTime() { return destroyTime; }
-    public float getExplosionResistance() { return explosionResistance; }
-
     public static class Properties {
         private float destroyTime;
         private float explosionResistance;
