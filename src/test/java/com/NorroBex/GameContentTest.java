@@ -127,7 +127,7 @@ class GameContentTest {
         String out = Launcher.run("tabs").replace("\r", "");
         String[] items = {"dead_rat", "crystalline_ore", "deepslate_crystalline_ore", "crystalline_debris", "crystalline_helmet",
                 "crystalline_chestplate", "crystalline_leggings", "crystalline_boots", "crystalline_sword", "mouse_spawn_egg"};
-        StringBuilder tab = new StringBuilder("[tab] norrobex_music:example_tab\n");
+        StringBuilder tab = new StringBuilder("[tab] norrobex_music:example_tab, icon norrobex_music:dead_rat\n");
         for (int i = 0; i < items.length; i++) tab.append("  ").append(i + 1).append(". norrobex_music:").append(items[i]).append('\n');
         tab.append("     §7据说是被剩饭吸引来的\n");
         assertTrue(out.contains(tab), out);

@@ -482,7 +482,7 @@ public class Main {
 
     private static void printTabs() {
         for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) {
-            report("[tab] " + BuiltInRegistries.CREATIVE_MODE_TAB.getKey(tab));
+            report("[tab] " + BuiltInRegistries.CREATIVE_MODE_TAB.getKey(tab) + ", icon " + BuiltInRegistries.ITEM.getKey(tab.getIconItem().getItem()));
             int n = 0;
             for (ItemStack stack : tab.getDisplayItems()) {
                 report("  " + (++n) + ". " + BuiltInRegistries.ITEM.getKey(stack.getItem()));

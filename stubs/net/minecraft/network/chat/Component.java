@@ -6,5 +6,4 @@ public interface Component {
 
     static MutableComponent literal(String text) { return new MutableComponent(text, false); }
     static MutableComponent translatable(String key) { return new MutableComponent(key, true); }
-    static MutableComponent empty() { return literal(""); }
 }

@@ -5,26 +5,21 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
-    private final Component displayName;
     private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
-    private final List<ResourceKey<CreativeModeTab>> tabsBefore;
 
     private CreativeModeTab(Builder builder) {
-        this.displayName = builder.displayName;
         this.iconGenerator = builder.iconGenerator;
         this.displayItemsGenerator = builder.displayItemsGenerator;
-        this.tabsBefore = builder.tabsBefore;
     }
 
     public static Builder builder() { return new Builder(); }
 
-    public Component getDisplayName() { return displayName; }
+    public ItemStack getIconItem() { return iconGenerator.get(); }
 
     /** Runs the tab's generator and returns the stacks it shows, in order. */
     public List<ItemStack> getDisplayItems() {
@@ -51,16 +46,14 @@ public class CreativeModeTab {
     }
 
     public static class Builder {
-        private Component displayName = Component.empty();
         private Supplier<ItemStack> iconGenerator = () -> ItemStack.EMPTY;
         private DisplayItemsGenerator displayItemsGenerator = (p, o) -> {};
-        private final List<ResourceKey<CreativeModeTab>> tabsBefore = new ArrayList<>();
 
         public Builder icon(Supplier<ItemStack> icon) { this.iconGenerator = icon; return this; }
         public Builder displayItems(DisplayItemsGenerator generator) { this.displayItemsGenerator = generator; return this; }
 
         @SafeVarargs
-        public final Builder withTabsBefore(ResourceKey<CreativeModeTab>... tabs) { tabsBefore.addAll(List.of(tabs)); return this; }
+        public final Builder withTabsBefore(ResourceKey<CreativeModeTab>... tabs) { return this; }
 
         public CreativeModeTab build() { return new CreativeModeTab(this); }
     }

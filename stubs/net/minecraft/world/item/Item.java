@@ -21,12 +21,10 @@ public class Item implements ItemLike {
 
     final int maxDamage;
     private final FoodProperties food;
-    private final ItemAttributeModifiers attributeModifiers;
 
     public Item(Properties properties) {
         this.maxDamage = properties.maxDamage;
         this.food = properties.food;
-        this.attributeModifiers = properties.attributes;
     }
 
     @Override public Item asItem() { return this; }

@@ -13,7 +13,4 @@ public class LerpingBossEvent {
         this.id = id;
         this.name = name;
     }
-
-    public UUID getId() { return id; }
-    public Component getName() { return name; }
 }
