@@ -228,4 +228,39 @@ class CombatMusicTest {
         assertFalse(run("tick 25").contains("[now playing]"), "resumed in place, not restarted");
         assertFalse(ModMusicManager.isPlaying(), "the rest of the track played out");
     }
+
+    @Test
+    @Order(6)
+    void aDimensionChangeInProtectEndsItSoTheNextFightStartsAfreshAndGivesDailyMusicBack() {
+        run("remove 10");
+        waitFor(EntityMusicManager::isInProtectMode, 12, "protect");
+        waitFor(() -> !EntityMusicManager.isInProtectMode(), 45, "protect over");
+        run("key K", "tick", "click 输入", "type 1 100", "click 确定", "click 下一首"); // daily music, one track after another
+        until("[now playing] alpha", 10);
+        run("spawn minecraft:zombie 5"); // #11
+        until(BETA, 20);
+        run("remove 11");
+        waitFor(EntityMusicManager::isInProtectMode, 12, "protect");
+        run("dimension minecraft:the_nether");
+        until("[now playing] alpha", 10); // the daily track that combat music had replaced
+        run("spawn minecraft:zombie 5"); // #1, well within the 2 s protect
+        until(BETA, 30);
+        run("remove 1");
+        until("[now playing] alpha", 80);
+    }
+
+    @Test
+    @Order(7)
+    void aBossBarInProtectStartsTheBossTrackAtFullVolumeAndEndsProtect() {
+        panel("click BOSS", "click 黑名单(2)", "click X", "click X");
+        edit("type 5 1"); // fade-out 1 s: protect begins with the track faded
+        float full = ModMusicManager.getVolume();
+        run("spawn minecraft:zombie 5"); // #2
+        until(BETA, 20);
+        run("remove 2");
+        waitFor(EntityMusicManager::isInProtectMode, 30, "protect");
+        run("spawn minecraft:wither 30 boss"); // #3
+        until("[now playing] gamma", 20);
+        assertEquals(full, ModMusicManager.getVolume(), "the boss track at full volume, not at the faded one");
+    }
 }

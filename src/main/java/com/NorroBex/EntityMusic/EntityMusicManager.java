@@ -143,8 +143,10 @@ public class EntityMusicManager {
                 ModMusicManager.setCombatMusicMode(true);
             } else {
                 // Boss 优先：立即接管（同文件不重播）
-                if (noMatchTicks > 0) ModMusicManager.setRawVolume(originalVolume);
+                if (noMatchTicks > 0 || protectTicks > 0) ModMusicManager.setRawVolume(originalVolume);
                 noMatchTicks = 0;
+                // A global track paused in protect ends here, and the boss track replaces it.
+                if (protectTicks > 0) { protectTicks = 0; combatMusicActive = true; currentPlayingFile = null; }
                 // The same file keeps playing without a restart.
                 if (!bossItem.audioFileName.equals(currentPlayingFile)) startBossMusic(bossItem);
             }
@@ -345,6 +347,8 @@ public class EntityMusicManager {
         }
         if (EntityMusicConfig.bossMusicSuppressVanilla) ModMusicManager.forceStopAllSounds(mc);
         lastBossItem = item;
+        // Protect after this track takes the boss item's seconds, not an earlier global binding's.
+        lastCombatBinding = null;
         // This baseline is what fades scale and what stop and resume restore.
         originalVolume = ModMusicManager.getVolume();
         currentPlayingFile = item.audioFileName;
@@ -394,6 +398,7 @@ public class EntityMusicManager {
         combatMusicActive = false;
         currentPlayingFile = null;
         noMatchTicks = 0;
+        protectTicks = 0;
         currentCooldownTicks = 0;
         currentFadeOutTicks = 0;
         lastCombatBinding = null;
