@@ -13,7 +13,11 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
+import net.minecraft.client.Minecraft;
+
 import com.NorroBex.EntityMusic.EntityMusicConfig;
+import com.NorroBex.EntityMusic.GlobalBindingEditScreen;
+import com.NorroBex.EntityMusic.GlobalBlacklistScreen;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -73,7 +77,7 @@ class CombatScreensTest {
         run("click 开关:关闭");
         assertTrue(saved().get("enabled").getAsBoolean());
 
-        // toggles first (they reload the boxes from the binding), then the typed fields
+        // the toggles, then the typed fields
         run("click 生物", "click 模式A:范围", "click 模式B:行动", "click 循环:是", "click 覆盖日常", "click 挤掉音乐:开",
                 "type 1  alpha.ogg", "type 2 8", "type 3 5", "type 4 2", "type 5 1", "click 保存");
         assertEquals(binding("alpha.ogg", 2, 8, 5, 1, 2, false, false, false), savedBinding());
@@ -88,6 +92,12 @@ class CombatScreensTest {
         assertEquals(binding("beta.ogg", 0, 16, 3, 0, 0, false, false, false), savedBinding());
         run("click 生物", "type 2 0", "click 保存");
         assertEquals(1, saved().getAsJsonObject("globalBinding").get("radius").getAsInt(), "radius at least 1");
+
+        // the other binding screen keeps a typed value through a toggle and the picker until 保存
+        Minecraft mc = Minecraft.getInstance();
+        mc.setScreen(new GlobalBindingEditScreen(mc.screen, EntityMusicConfig.globalBinding));
+        run("type 2 7", "click 循环:否", "click 选择音乐", "click alpha.ogg", "click 保存");
+        assertEquals(binding("alpha.ogg", 0, 7, 3, 0, 0, true, false, false), savedBinding());
     }
 
     @Test
@@ -113,6 +123,12 @@ class CombatScreensTest {
                 saved().get("globalBlacklist").toString());
         run("click Villager (minecraft:villager)");
         assertEquals("[\"minecraft:wither\",\"norrobex_music:mouse\",\"minecraft:cow\"]", saved().get("globalBlacklist").toString());
+
+        // the blacklist screen's 拉黑(n) counts the entries listed
+        Minecraft mc = Minecraft.getInstance();
+        mc.setScreen(new GlobalBlacklistScreen(mc.screen));
+        s = run("type 1 zomb", "screen");
+        assertTrue(s.contains("button [拉黑(1)]"), s);
     }
 
     @Test

@@ -9,8 +9,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 
 /**
- * This screen edits one binding in place. Toggle buttons change it at once, but typed fields are
- * copied only by Save. Cancel returns without undoing toggles.
+ * This screen edits one binding in place. Toggle buttons change it at once, but typed fields and
+ * a picked file are copied only by Save. Cancel returns without undoing toggles.
  */
 public class EntityMusicEditScreen extends Screen {
 
@@ -46,17 +46,16 @@ public class EntityMusicEditScreen extends Screen {
         int rowH = 22;
 
         // Audio file
-        audioInput = new EditBox(font, leftX + 60, topY, 110, 18, Component.literal(""));
-        // The box is re-filled from the binding on every init, including the rebuilds after a
-        // toggle, which replaces any typing not yet saved.
-        audioInput.setValue(binding.audioFileName);
+        // Only the first init fills the boxes from the binding. The rebuilds after a toggle, and
+        // the return from the picker, keep what was typed and not yet saved.
+        audioInput = kept(audioInput, new EditBox(font, leftX + 60, topY, 110, 18, Component.literal("")), binding.audioFileName);
         addRenderableWidget(audioInput);
 
-        // The picker writes the chosen name into the binding. Returning here re-runs init, which
-        // loads that name into the box.
+        // The picker writes the chosen name into the box. Returning here re-runs init, which
+        // carries it over to the new box.
         addRenderableWidget(Button.builder(Component.literal("选择音乐"),
                 b -> Minecraft.getInstance().setScreen(
-                        new MusicFilePickerScreen(this, name -> binding.audioFileName = name))
+                        new MusicFilePickerScreen(this, name -> audioInput.setValue(name)))
         ).pos(leftX + 175, topY).size(60, 18).build());
 
         // Suppress vanilla
@@ -66,23 +65,20 @@ public class EntityMusicEditScreen extends Screen {
         ).pos(leftX + 60, topY + rowH).size(90, 18).build());
 
         // Radius
-        radiusInput = new EditBox(font, leftX + 60, topY + rowH * 2, 40, 18, Component.literal(""));
-        radiusInput.setValue(String.valueOf(binding.radius));
+        radiusInput = kept(radiusInput, new EditBox(font, leftX + 60, topY + rowH * 2, 40, 18, Component.literal("")), binding.radius);
         // The filter allows at most 4 digits, so the text is empty or 0-9999 and cannot overflow
         // int.
         radiusInput.setFilter(s -> s.matches("\\d{0,4}"));
         addRenderableWidget(radiusInput);
 
         // Cooldown
-        cooldownInput = new EditBox(font, leftX + 60, topY + rowH * 3, 40, 18, Component.literal(""));
-        cooldownInput.setValue(String.valueOf(binding.cooldownSeconds));
+        cooldownInput = kept(cooldownInput, new EditBox(font, leftX + 60, topY + rowH * 3, 40, 18, Component.literal("")), binding.cooldownSeconds);
         // At most 3 digits here, which means 0-999 seconds.
         cooldownInput.setFilter(s -> s.matches("\\d{0,3}"));
         addRenderableWidget(cooldownInput);
 
         // Protect
-        protectInput = new EditBox(font, leftX + 130, topY + rowH * 3, 40, 18, Component.literal(""));
-        protectInput.setValue(String.valueOf(binding.protectSeconds));
+        protectInput = kept(protectInput, new EditBox(font, leftX + 130, topY + rowH * 3, 40, 18, Component.literal("")), binding.protectSeconds);
         protectInput.setFilter(s -> s.matches("\\d{0,3}"));
         addRenderableWidget(protectInput);
 
@@ -99,8 +95,7 @@ public class EntityMusicEditScreen extends Screen {
         ).pos(leftX + 150, topY + rowH * 4).size(60, 18).build());
 
         // Fade out
-        fadeInput = new EditBox(font, leftX + 60, topY + rowH * 5, 40, 18, Component.literal(""));
-        fadeInput.setValue(String.valueOf(binding.fadeOutSeconds));
+        fadeInput = kept(fadeInput, new EditBox(font, leftX + 60, topY + rowH * 5, 40, 18, Component.literal("")), binding.fadeOutSeconds);
         fadeInput.setFilter(s -> s.matches("\\d{0,3}"));
         addRenderableWidget(fadeInput);
 
@@ -118,8 +113,14 @@ public class EntityMusicEditScreen extends Screen {
         ).pos(cx + 5, panelY + PANEL_H - 28).size(50, 20).build());
     }
 
+    /** Fills a new box with what the previous one held, or with the binding's value on the first init. */
+    private static EditBox kept(EditBox previous, EditBox box, Object value) {
+        box.setValue(previous != null ? previous.getValue() : String.valueOf(value));
+        return box;
+    }
+
     private void saveBinding() {
-        // Surrounding spaces are dropped. The box already holds any name chosen in the picker.
+        // Surrounding spaces are dropped. The box holds any name chosen in the picker.
         binding.audioFileName = audioInput.getValue().trim();
         // An empty box throws NumberFormatException and falls back to 16. A typed 0 is raised to
         // 1.

@@ -55,6 +55,7 @@ public class EntityPickerScreen extends Screen {
         // 仅生物切换
         addRenderableWidget(Button.builder(Component.literal(livingOnly ? "仅生物:开" : "仅生物:关"), b -> {
             livingOnly = !livingOnly; scrollOffset = 0; refreshList();
+            b.setMessage(Component.literal(livingOnly ? "仅生物:开" : "仅生物:关"));
         }).pos(panelX + 10, panelY + 30).size(60, 16).build());
 
         // 返回按钮

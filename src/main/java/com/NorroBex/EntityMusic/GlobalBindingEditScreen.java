@@ -49,16 +49,15 @@ public class GlobalBindingEditScreen extends Screen {
         int rowH = 22;
 
         // 音频文件
-        audioInput = new EditBox(this.font, leftX + 60, topY, 110, 18, Component.literal(""));
-        // init reruns when this screen is shown again, so a name chosen in the picker appears here
-        // on return.
-        audioInput.setValue(binding.audioFileName);
+        // init reruns after a toggle and when this screen is shown again, so each box takes over
+        // what its previous box held, a name chosen in the picker included.
+        audioInput = kept(audioInput, new EditBox(this.font, leftX + 60, topY, 110, 18, Component.literal("")), binding.audioFileName);
         this.addRenderableWidget(audioInput);
 
-        // The picker writes the chosen name straight into the binding, not into the text field.
+        // The picker writes the chosen name into the text field, so it too waits for Save.
         this.addRenderableWidget(Button.builder(Component.literal("选择音乐"), b ->
                 Minecraft.getInstance().setScreen(
-                        new MusicFilePickerScreen(this, name -> binding.audioFileName = name))
+                        new MusicFilePickerScreen(this, name -> audioInput.setValue(name)))
         ).bounds(leftX + 175, topY, 60, 18).build());
 
         // 挤掉音乐开关
@@ -80,27 +79,23 @@ public class GlobalBindingEditScreen extends Screen {
         }).bounds(leftX + 155, topY + rowH, 85, 18).build());
 
         // 半径
-        radiusInput = new EditBox(this.font, leftX + 60, topY + rowH * 2, 40, 18, Component.literal(""));
-        radiusInput.setValue(String.valueOf(binding.radius));
+        radiusInput = kept(radiusInput, new EditBox(this.font, leftX + 60, topY + rowH * 2, 40, 18, Component.literal("")), binding.radius);
         // Accepts the empty string and up to 4 digits, so parsing fails only on empty input.
         radiusInput.setFilter(s -> s.matches("\\d{0,4}"));
         this.addRenderableWidget(radiusInput);
 
         // 冷却
-        cooldownInput = new EditBox(this.font, leftX + 155, topY + rowH * 2, 40, 18, Component.literal(""));
-        cooldownInput.setValue(String.valueOf(binding.cooldownSeconds));
+        cooldownInput = kept(cooldownInput, new EditBox(this.font, leftX + 155, topY + rowH * 2, 40, 18, Component.literal("")), binding.cooldownSeconds);
         cooldownInput.setFilter(s -> s.matches("\\d{0,3}"));
         this.addRenderableWidget(cooldownInput);
 
         // 淡出
-        fadeInput = new EditBox(this.font, leftX + 60, topY + rowH * 3, 40, 18, Component.literal(""));
-        fadeInput.setValue(String.valueOf(binding.fadeOutSeconds));
+        fadeInput = kept(fadeInput, new EditBox(this.font, leftX + 60, topY + rowH * 3, 40, 18, Component.literal("")), binding.fadeOutSeconds);
         fadeInput.setFilter(s -> s.matches("\\d{0,3}"));
         this.addRenderableWidget(fadeInput);
 
         // 保护
-        protectInput = new EditBox(this.font, leftX + 155, topY + rowH * 3, 40, 18, Component.literal(""));
-        protectInput.setValue(String.valueOf(binding.protectSeconds));
+        protectInput = kept(protectInput, new EditBox(this.font, leftX + 155, topY + rowH * 3, 40, 18, Component.literal("")), binding.protectSeconds);
         protectInput.setFilter(s -> s.matches("\\d{0,3}"));
         this.addRenderableWidget(protectInput);
 
@@ -170,6 +165,12 @@ public class GlobalBindingEditScreen extends Screen {
         context.drawCenteredString(this.font,
                 Component.literal("全局生物绑定(所有敌对生物)"),
                 this.panelX + PANEL_W / 2, this.panelY + 3, 0xFFD700);
+    }
+
+    /** Fills a new box with what the previous one held, or with the binding's value on the first init. */
+    private static EditBox kept(EditBox previous, EditBox box, Object value) {
+        box.setValue(previous != null ? previous.getValue() : String.valueOf(value));
+        return box;
     }
 
     private static String modeLabel(int m) {

@@ -34,6 +34,8 @@ public class GlobalBlacklistScreen extends Screen {
     private static final int MAX_VISIBLE = 6;
     private final List<EntityListCache.Entry> filteredEntries = new ArrayList<>();
     private final List<Button> trackButtons = new ArrayList<>();
+    private Button blacklistAllButton;
+    private final List<Button> filterButtons = new ArrayList<>();
 
     public GlobalBlacklistScreen(Screen parent) {
         super(Component.literal("全局黑名单"));
@@ -58,19 +60,21 @@ public class GlobalBlacklistScreen extends Screen {
         int fy = panelY + 55;
         EntityListCache.Filter[] filters = {EntityListCache.Filter.HOSTILE, EntityListCache.Filter.FRIENDLY, EntityListCache.Filter.NEUTRAL};
         String[] labels = {"敌对", "友好", "中立"};
+        filterButtons.clear();
         for (int i = 0; i < filters.length; i++) {
             final EntityListCache.Filter f = filters[i];
-            // The ✓ mark is fixed when init runs. A click changes activeFilter but does not
-            // rebuild these three buttons.
+            // The ✓ mark is set when init runs, and a click sets it again on all three buttons.
             boolean active = activeFilter == f;
             Button fb = Button.builder(Component.literal(labels[i] + (active ? " ✓" : "")), b -> {
                 // Only one filter can be active at a time. Clicking the active filter again
                 // returns to ALL.
                 activeFilter = (activeFilter == f) ? EntityListCache.Filter.ALL : f;
+                for (int j = 0; j < filters.length; j++)
+                    filterButtons.get(j).setMessage(Component.literal(labels[j] + (activeFilter == filters[j] ? " ✓" : "")));
                 scrollOffset = 0;
                 refreshList();
             }).pos(fx, fy + i * 24).size(60, 18).build();
-            addRenderableWidget(fb);
+            filterButtons.add(addRenderableWidget(fb));
         }
 
         // 解除当前列表中所有实体的黑名单
@@ -84,8 +88,8 @@ public class GlobalBlacklistScreen extends Screen {
             Minecraft.getInstance().setScreen(parent);
         }).pos(panelX + 8, panelY + PANEL_H - 28).size(25, 20).build());
 
-        // 全部加入黑名单
-        addRenderableWidget(Button.builder(Component.literal("拉黑(" + filteredEntries.size() + ")"), b -> {
+        // 全部加入黑名单 (refreshList keeps the count in its label)
+        blacklistAllButton = addRenderableWidget(Button.builder(Component.literal("拉黑(" + filteredEntries.size() + ")"), b -> {
             for (EntityListCache.Entry e : filteredEntries) {
                 // The contains check keeps an id from being added twice.
                 if (!EntityMusicConfig.globalBlacklist.contains(e.entityId)) {
@@ -135,6 +139,8 @@ public class GlobalBlacklistScreen extends Screen {
             }
             filteredEntries.add(e);
         }
+
+        blacklistAllButton.setMessage(Component.literal("拉黑(" + filteredEntries.size() + ")"));
 
         // 限制滚动偏移
         if (scrollOffset > Math.max(0, filteredEntries.size() - MAX_VISIBLE)) {

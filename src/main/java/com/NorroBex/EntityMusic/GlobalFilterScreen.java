@@ -33,6 +33,7 @@ public class GlobalFilterScreen extends Screen {
     private final List<EntityListCache.Entry> filteredEntries = new ArrayList<>();
 
     private final List<Button> trackButtons = new ArrayList<>();
+    private final List<Button> categoryButtons = new ArrayList<>();
 
     public GlobalFilterScreen(Screen parent) {
         super(Component.literal("\u8fc7\u6ee4"));
@@ -62,21 +63,25 @@ public class GlobalFilterScreen extends Screen {
                 EntityListCache.Filter.FRIENDLY
         };
         String[] labels = {"\u654c\u5bf9", "\u4e2d\u7acb", "\u53cb\u597d"};
+        categoryButtons.clear();
         for (int i = 0; i < filters.length; i++) {
             var f = filters[i];
             boolean on = activeFilter == f;
-            addRenderableWidget(Button.builder(
+            categoryButtons.add(addRenderableWidget(Button.builder(
                     Component.literal(labels[i] + (on ? ":\u5f00" : "")),
                     b -> {
                         // Only one category is active at a time. Pressing the active one again
                         // returns to ALL.
                         activeFilter = (activeFilter == f)
                                 ? EntityListCache.Filter.ALL : f;
+                        // All three labels are set again, as the category switched off loses its mark.
+                        for (int j = 0; j < filters.length; j++)
+                            categoryButtons.get(j).setMessage(Component.literal(labels[j] + (activeFilter == filters[j] ? ":\u5f00" : "")));
                         // Scroll resets because the new list may be shorter than the old offset.
                         scrollOffset = 0;
                         refreshList();
                     })
-                    .pos(panelX + 10 + i * 55, panelY + 28).size(50, 16).build());
+                    .pos(panelX + 10 + i * 55, panelY + 28).size(50, 16).build()));
         }
 
         // 底部：开、拉黑(数量)、返回

@@ -18,6 +18,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     }
 
     public Component getMessage() { return message; }
+    public void setMessage(Component message) { this.message = message; }
     public int getX() { return x; }
     public int getY() { return y; }
 
