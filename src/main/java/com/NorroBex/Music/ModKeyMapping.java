@@ -3,15 +3,17 @@ package com.NorroBex.Music;
 import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.client.KeyMapping;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import org.lwjgl.glfw.GLFW;
 
 /**
- * The key mapping registration event fires on the mod bus, not the game bus.
+ * The key mapping registration event fires on the mod bus, not the game bus. Key mappings exist
+ * only on the client, so a dedicated server does not load this class.
  */
-@Mod.EventBusSubscriber(modid = "norrobex_music", bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = "norrobex_music", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class ModKeyMapping {
     /**
      * Defaults to K. The two strings are translation keys for the controls menu, and players can

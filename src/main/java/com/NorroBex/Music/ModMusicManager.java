@@ -637,9 +637,10 @@ public class ModMusicManager {
             stb_vorbis_get_info(decoder, info);
 
             int channels = info.channels();
-            sampleRate = info.sample_rate();
-            format = (channels == 1) ? AL_FORMAT_MONO16 : AL_FORMAT_STEREO16;
-            LOGGER.info("[MusicMod] OGG info: channels={}, sampleRate={}", channels, sampleRate);
+            // Kept here until the data is published, so a superseded decode never sets them.
+            int rate = info.sample_rate();
+            int alFormat = (channels == 1) ? AL_FORMAT_MONO16 : AL_FORMAT_STEREO16;
+            LOGGER.info("[MusicMod] OGG info: channels={}, sampleRate={}", channels, rate);
 
             int chunkCount = 0;
             // Checked before every chunk so a superseded decode stops promptly instead of decoding
@@ -658,8 +659,13 @@ public class ModMusicManager {
                 // shorter than CHUNK_SIZE.
                 chunk.limit(samples * channels);
                 // The list is shared with freeDecodedData on the client thread. This lock keeps
-                // them from interleaving.
+                // them from interleaving, and a decode superseded while this chunk was decoded
+                // drops it rather than add it to the newer track's list.
                 synchronized (decodedChunks) {
+                    if (generation != decodeGeneration) {
+                        MemoryUtil.memFree(chunk);
+                        break;
+                    }
                     decodedChunks.add(chunk);
                 }
                 chunkCount++;
@@ -670,8 +676,10 @@ public class ModMusicManager {
 
             synchronized (decodedChunks) {
                 // Data is only published if no newer load or stop happened meanwhile. Otherwise
-                // the chunks stay in the list until the next freeDecodedData.
+                // the freeDecodedData that superseded it has already freed its chunks.
                 if (!decodedChunks.isEmpty() && generation == decodeGeneration) {
+                    sampleRate = rate;
+                    format = alFormat;
                     totalChunks = decodedChunks.size();
                     // Set last. The volatile write makes the earlier sampleRate, format and
                     // totalChunks writes visible to the client thread that reads dataReady.

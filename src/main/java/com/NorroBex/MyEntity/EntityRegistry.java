@@ -8,6 +8,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.SpawnPlacementTypes;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.SpawnPlacementRegisterEvent;
@@ -68,11 +69,16 @@ public class EntityRegistry {
     }
 
     // ── Renderers (client) ───────────────────────
-    @SubscribeEvent
-    public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        // This event fires only on the client. Each registered type needs a renderer, or the
-        // client fails when one comes into view.
-        event.registerEntityRenderer(MOUSE.get(), MouseRenderer::new);
-        event.registerEntityRenderer(THROWN_SWORD.get(), ThrownCrystallineSwordRenderer::new);
+    // A subscriber of its own, limited to the client, so a dedicated server never loads the
+    // renderer classes.
+    @Mod.EventBusSubscriber(modid = "norrobex_music", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+    public static class ClientEvents {
+        @SubscribeEvent
+        public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
+            // This event fires only on the client. Each registered type needs a renderer, or the
+            // client fails when one comes into view.
+            event.registerEntityRenderer(MOUSE.get(), MouseRenderer::new);
+            event.registerEntityRenderer(THROWN_SWORD.get(), ThrownCrystallineSwordRenderer::new);
+        }
     }
 }
