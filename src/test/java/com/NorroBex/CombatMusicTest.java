@@ -251,7 +251,7 @@ class CombatMusicTest {
 
     @Test
     @Order(7)
-    void aBossBarInProtectStartsTheBossTrackAtFullVolumeAndEndsProtect() {
+    void aBossBarInProtectStartsTheBossTrackAtFullVolume() {
         panel("click BOSS", "click 黑名单(2)", "click X", "click X");
         edit("type 5 1"); // fade-out 1 s: protect begins with the track faded
         float full = ModMusicManager.getVolume();
