@@ -66,10 +66,6 @@ public class EntityMusicConfigScreen extends Screen {
         addRenderableWidget(Button.builder(Component.literal("返回"),
                 b -> Minecraft.getInstance().setScreen(parent)
         ).pos(cx + 40, panelY + 55).size(50, 20).build());
-
-        String gbName = EntityMusicConfig.globalBinding.audioFileName.isEmpty() ? "未设置" :
-                EntityMusicConfig.globalBinding.audioFileName;
-        String gbDisplay = gbName.length() > 18 ? gbName.substring(0, 18) : gbName;
     }
 
     @Override

@@ -139,7 +139,6 @@ public class GlobalMusicConfigScreen extends Screen {
         }).pos(cx - 105, btnY).size(40, 20).build());
 
         // 过滤
-        EntityMusicConfig.globalBlacklist.size();
         // Passing this screen as parent makes the blacklist's exit buttons return here, which runs
         // init again.
         addRenderableWidget(Button.builder(

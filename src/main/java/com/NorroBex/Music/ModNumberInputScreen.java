@@ -46,25 +46,21 @@ public class ModNumberInputScreen extends Screen {
         panelY = (this.height - PANEL_H) / 2;
 
         int current;
-        String title;
         int min, max;
         // Any Type not named here, including a newly added one, falls into the interval settings.
         switch (type) {
             case PERCENT:
                 current = ModMusicManager.getNextProbability();
-                title = "输入概率 (0-100)";
                 min = 0;
                 max = 100;
                 break;
             case BOSS_COOLDOWN:
                 current = EntityMusicConfig.bossCooldownSeconds;
-                title = "输入冷却秒数 (1-120)";
                 min = 1;
                 max = 120;
                 break;
             default:
                 current = ModMusicManager.getIdleInterval();
-                title = "输入检测间隔 (1-60)";
                 min = 1;
                 max = 60;
                 break;
@@ -116,7 +112,7 @@ public class ModNumberInputScreen extends Screen {
         graphics.blit(TEX, panelX, panelY, 0.0F, 0.0F, PANEL_W, PANEL_H, PANEL_W, PANEL_H);
         super.render(graphics, mouseX, mouseY, partialTick);
 
-        // These titles repeat the ones in init and must be kept in sync with the min/max checks.
+        // These titles must be kept in sync with the min/max checks in init.
         String title;
         switch (type) {
             case PERCENT:
