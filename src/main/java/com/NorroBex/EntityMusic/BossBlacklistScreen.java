@@ -101,10 +101,9 @@ public class BossBlacklistScreen extends Screen {
             addRenderableWidget(showBtn);
             trackButtons.add(showBtn);
 
-            // Captured as an int so remove(int) deletes by position, not by matching the string.
-            final int delIdx = idx;
+            // idx is an int, so remove(int) deletes by position, not by matching the string.
             Button delBtn = Button.builder(Component.literal("X"), b -> {
-                EntityMusicConfig.bossBlacklist.remove(delIdx);
+                EntityMusicConfig.bossBlacklist.remove(idx);
                 EntityMusicConfig.save();
                 // Step back a row if the offset now points past the end; refreshList then clamps
                 // it to a full page.

@@ -90,14 +90,13 @@ public class BossIndividualMusicScreen extends Screen {
             int y = panelY + 25 + i * 26;
             // The index is fixed when the row is built. Every change to the list rebuilds the
             // rows, so it stays in step.
-            final int editIdx = idx;
             addRenderableWidget(Button.builder(Component.literal(label), b -> {
-                Minecraft.getInstance().setScreen(new BossIndividualEditScreen(this, list.get(editIdx)));
+                Minecraft.getInstance().setScreen(new BossIndividualEditScreen(this, list.get(idx)));
             }).pos(cx - 115, y).size(180, 20).build());
 
             addRenderableWidget(Button.builder(Component.literal("X"), b -> {
                 // Removes by position from the same config list that was captured above.
-                list.remove(editIdx);
+                list.remove(idx);
                 EntityMusicConfig.save();
                 // Back off one row if the offset passed the end; buildList clamps the rest on
                 // rebuild.

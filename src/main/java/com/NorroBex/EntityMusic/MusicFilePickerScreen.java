@@ -94,12 +94,11 @@ public class MusicFilePickerScreen extends Screen {
             if (idx >= files.size()) break;
             File file = files.get(idx);
             String name = file.getName();
-            String fileName = name;
 
             var btn = Button.builder(Component.literal(name), b -> {
                 // Only the bare file name is passed on, not the full path, and the screen then
                 // returns to the parent.
-                onSelect.accept(fileName);
+                onSelect.accept(name);
                 Minecraft.getInstance().setScreen(parent);
             }).pos(panelX + 25, panelY + 18 + i * 22).size(btnW, 20).build();
             addRenderableWidget(btn);

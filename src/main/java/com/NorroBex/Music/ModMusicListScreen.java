@@ -116,11 +116,8 @@ public class ModMusicListScreen extends Screen {
             if (trackIdx == selectedIndex) prefix = "§a";
 
             int y = panelY + 18 + i * 22;
-            // The index is copied to a final local so the click lambda captures this row's value,
-            // not the loop variable.
-            final int idx = trackIdx;
             addRenderableWidget(Button.builder(Component.literal(prefix + display), btn -> {
-                selectedIndex = idx;
+                selectedIndex = trackIdx;
                 rebuildWidgets();
             }).pos(cx - 100, y).size(190, 20).build());
         }
