@@ -147,7 +147,7 @@ public class GlobalBindingEditScreen extends Screen {
         // Half-transparent black (alpha 0x80) dims the whole screen behind the panel.
         context.fill(0, 0, this.width, this.height, 0x80000000);
         context.blit(TEX,
-                this.panelX, this.panelY, 0.0F, 0.0F, PANEL_W, PANEL_H, 280, 210);
+                this.panelX, this.panelY, 0.0F, 0.0F, PANEL_W, PANEL_H, PANEL_W, PANEL_H);
 
         // Widgets are drawn over the panel, and labels are drawn after so they sit on top.
         super.render(context, mouseX, mouseY, delta);

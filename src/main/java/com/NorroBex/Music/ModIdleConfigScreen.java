@@ -32,8 +32,7 @@ public class ModIdleConfigScreen extends Screen {
         panelX = (this.width - PANEL_W) / 2;
         panelY = (this.height - PANEL_H) / 2;
 
-        // 120 is half of PANEL_W, so cx is the panel's horizontal centre.
-        int cx = panelX + 120;
+        int cx = panelX + PANEL_W / 2;
         int topY = panelY + 5;
 
         // === 检测间隔区域 ===
@@ -80,7 +79,7 @@ public class ModIdleConfigScreen extends Screen {
         // below sits on top of the widgets.
         super.render(g, mouseX, mouseY, partialTick);
 
-        int cx = panelX + 120;
+        int cx = panelX + PANEL_W / 2;
         int topY = panelY + 5;
 
         // 标题

@@ -46,7 +46,7 @@ public class ModMusicListScreen extends Screen {
         panelX = (this.width - PANEL_W) / 2;
         panelY = (this.height - PANEL_H) / 2;
 
-        int cx = panelX + 120;
+        int cx = panelX + PANEL_W / 2;
         int btnY = panelY + PANEL_H - 28;
 
         // 开关按钮
@@ -98,7 +98,7 @@ public class ModMusicListScreen extends Screen {
     }
 
     private void buildTrackButtons() {
-        int cx = panelX + 120;
+        int cx = panelX + PANEL_W / 2;
         for (int i = 0; i < MAX_VISIBLE; i++) {
             // Row i shows track i+scrollOffset. The loop stops early on a short list.
             int trackIdx = i + scrollOffset;
@@ -129,7 +129,7 @@ public class ModMusicListScreen extends Screen {
         g.blit(TEX, panelX, panelY, 0, 0, PANEL_W, PANEL_H, PANEL_W, PANEL_H);
         super.render(g, mouseX, mouseY, partialTick);
 
-        int cx = panelX + 120;
+        int cx = panelX + PANEL_W / 2;
         g.drawCenteredString(this.font, Component.literal("选择曲目"), cx, panelY + 5, 0xFFFFFF);
 
         if (tracks.isEmpty()) {
